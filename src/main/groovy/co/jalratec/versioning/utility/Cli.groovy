@@ -10,8 +10,10 @@ class Cli {
     def error = new StringBuilder()
 
     def process = cmd.execute()
-    process.consumeProcessOutput(output, error)
+    def reader = process.consumeProcessOutputStream(output)
+    process.consumeProcessErrorStream(error)
     process.waitForOrKill(1000)
+    reader.join()
 
     output.toString().trim()
   }
