@@ -71,10 +71,15 @@ class VersioningJobsTest {
     }
 
     @Test
-    void withNoTagTheLatestTagAndReleaseValuesAreZero() {
+    void missingTagPartsAreZero() {
         def untagged = repository('untagged', 'commit')
         assertEquals(['Latest tag: 0.0.0', 'Version code: 0', 'Version name: 0.0.0'],
             start(untagged, 'showLatestTag', 'showReleaseVersionCode', 'showReleaseVersionName'))
+
+        def twoParts = repository('twoParts', 'commit', 'tag v1.2', 'commit')
+        assertEquals(['Latest tag: 1.2.0', 'Version code: 1002000', 'Version name: 1.2.0',
+                      "Version name: ${today()}.1002000.2".toString()],
+            start(twoParts, 'showLatestTag', 'showReleaseVersionCode', 'showReleaseVersionName', 'showDebugVersionName'))
     }
 
     @Test

@@ -54,10 +54,6 @@ class VersioningExtension implements GitExtension, DebugExtension, ReleaseExtens
         return Git.commitsCount().toInteger()
     }
 
-    /**
-     * Debug names still call calculateCode, so they also need a latest tag with at least three
-     * numeric parts.
-     */
     @Override
     String debugName() {
         def date = Git.buildDate()

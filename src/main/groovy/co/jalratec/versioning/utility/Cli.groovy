@@ -1,5 +1,5 @@
 /*
- * Runs a command, waits up to one second, and returns its trimmed stdout; stderr is dropped.
+ * Runs a command, waits until it ends, and returns its trimmed stdout; stderr is dropped.
  */
 package co.jalratec.versioning.utility
 
@@ -10,10 +10,7 @@ class Cli {
     def error = new StringBuilder()
 
     def process = cmd.execute()
-    def reader = process.consumeProcessOutputStream(output)
-    process.consumeProcessErrorStream(error)
-    process.waitForOrKill(1000)
-    reader.join()
+    process.waitForProcessOutput(output, error)
 
     output.toString().trim()
   }

@@ -29,9 +29,9 @@ class Git {
       .replace('v', '').trim()
     def (tag, commits, hash) = name.tokenize('-')
     // With no tag, the parts are integer zeros; otherwise they are strings, e.g. 'v1.2.3-4-gabc1'
-    // becomes ['1', '2', '3'].
+    // becomes ['1', '2', '3'], and a missing part is an integer zero, so 'v1.2' gives ['1', '2', 0].
     def version = tag != null ? tag.tokenize('.') : [0, 0, 0]
-    def (major, minor, patch) = version
+    def (major, minor, patch) = version + [0, 0, 0]
     [major, minor, patch]
   }
 }
