@@ -36,10 +36,7 @@ public class DebugTaskFactory {
             }
         }
 
-        // Setting the group lists the task under that heading in Gradle's tasks output, and the
-        // method then returns the group string.
         task.group = group
-        group
     }
 
     private def createVersionCodeTask(Project project, DebugExtension extension) {
@@ -50,7 +47,6 @@ public class DebugTaskFactory {
         }
 
         task.group = group
-        group
     }
 
     private def createVersionNameTask(Project project, DebugExtension extension) {
@@ -61,6 +57,5 @@ public class DebugTaskFactory {
         }
 
         task.group = group
-        group
     }
 }
