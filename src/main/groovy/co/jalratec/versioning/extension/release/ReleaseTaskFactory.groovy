@@ -10,7 +10,7 @@ import org.gradle.api.Project
 
 class ReleaseTaskFactory {
     /**
-     * Suffix in every task name, giving showReleaseInfo, showReleaseVersionCode and
+     * Spliced into every task name, giving showReleaseInfo, showReleaseVersionCode and
      * showReleaseVersionName.
      */
     private static final FLAVOR = 'Release'
